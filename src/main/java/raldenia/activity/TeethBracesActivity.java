@@ -85,7 +85,7 @@ public class TeethBracesActivity extends Fragment {
 
     private BlurBuilder blurBuilder;
     /**
-     * Set just before SaveActivity starts, both by the next button and by SaveImageFinal.
+     * Set by SaveImageFinal just before SaveActivity starts.
      */
     public static Bitmap bmp = null;
 
@@ -372,11 +372,8 @@ public class TeethBracesActivity extends Fragment {
                 // on the cache afterwards. It captures everything drawn inside parentLayout.
                 Bitmap capturedScreen = parentLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
                 parentLayout.setDrawingCacheEnabled(false); // clear drawing cache
-                // The static bmp is filled just before SaveActivity is started.
-                bmp = capturedScreen.copy(Bitmap.Config.ARGB_8888, true);
-
-                final Intent i = new Intent(getActivity(), SaveActivity.class);
-                startActivity(i);
+                // SaveImageFinal fills the static bmp, starts SaveActivity and writes the file.
+                new SaveImageFinal(capturedScreen, false).execute();
 
             }
         });
@@ -562,6 +559,11 @@ public class TeethBracesActivity extends Fragment {
         mbrightness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                currentSeekBar = BRT;
+                apply.setVisibility(View.VISIBLE);
+                mOpacityImage.setVisibility(View.INVISIBLE);
+                mNextButton.setVisibility(View.INVISIBLE);
+                isBrightness = true;
             }
         });
         mcontrast.setOnClickListener(new View.OnClickListener() {
@@ -1217,13 +1219,23 @@ public class TeethBracesActivity extends Fragment {
                 .setCancelable(true)
                 .setPositiveButton("Man", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        isShapeImageClicked = true;
+                        isBracesClicked = false;
+                        adjustmenParentLayout.setVisibility(View.INVISIBLE);
+                        addHairDataMen();
                         setUpRecyclerViewForMenHair();
+                        viewFlipper.showNext();
                         dialog.cancel();
                     }
                 })
                 .setNegativeButton("Women", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        isShapeImageClicked = true;
+                        isBracesClicked = false;
+                        adjustmenParentLayout.setVisibility(View.INVISIBLE);
+                        addHairDataWomen();
                         setUpRecyclerViewForWomenHair();
+                        viewFlipper.showNext();
                         dialog.cancel();
                     }
                 });
@@ -1237,6 +1249,7 @@ public class TeethBracesActivity extends Fragment {
      * value 95 has no effect.
      */
     public void saveCanvas() {
+        customCanvas.setDrawingCacheEnabled(true);
         Bitmap b = customCanvas.getDrawingCache();
 
         File dir = new File(Environment.getExternalStorageDirectory() + "/tempfolder/");
