@@ -43,14 +43,10 @@ class Editor {
         return photo;
     }
 
-    static ShadowActivity.IntentForResult launch(ShadowActivity launcher) {
-        TransferBitmap.zoomAdjstrArray.clear();
-        return launcher.getNextStartedActivityForResult();
-    }
-
     Editor() throws IOException {
+        TransferBitmap.zoomAdjstrArray.clear(); // as in a new process
         activity = Robolectric.setupActivity(MultiPhotoSelectActivity.class);
-        ShadowActivity.IntentForResult pick = launch(shadowOf(activity));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         File file = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo().compress(Bitmap.CompressFormat.PNG, 100, out);

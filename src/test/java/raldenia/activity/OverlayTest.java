@@ -1,6 +1,7 @@
 package raldenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -114,6 +115,6 @@ public class OverlayTest {
         assertTrue(overlay().isCrossed());
         assertEquals(0, Editor.pixel(collage, 0.5f, 0.5f));
         editor.pick(1);
-        assertTrue(!overlay().isCrossed());
+        assertFalse(overlay().isCrossed());
     }
 }

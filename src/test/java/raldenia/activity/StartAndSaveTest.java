@@ -1,6 +1,7 @@
 package raldenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class StartAndSaveTest {
     @Test
     public void cancelledPickFinishes() {
         MultiPhotoSelectActivity activity = Robolectric.setupActivity(MultiPhotoSelectActivity.class);
-        shadowOf(activity).receiveResult(Editor.launch(shadowOf(activity)).intent, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
     }
 
@@ -91,7 +92,7 @@ public class StartAndSaveTest {
         assertEquals(View.VISIBLE, editor.view(R.id.saveLayout).getVisibility());
         editor.activity.onBackPressed();
         Editor.idle();
-        assertTrue(!editor.activity.isFinishing());
+        assertFalse(editor.activity.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Editor.idle();
         assertTrue(editor.activity.isFinishing());

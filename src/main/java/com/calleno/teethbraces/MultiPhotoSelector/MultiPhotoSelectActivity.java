@@ -1,6 +1,7 @@
 package com.calleno.teethbraces.MultiPhotoSelector;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,11 +20,13 @@ public class MultiPhotoSelectActivity extends Activity {
      * The picked photo, which the editor reads when its view is made.
      */
     public static Bitmap checkBmp;
-    private TeethBracesActivity editor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return; // the editor comes back by itself
+        }
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_IMAGE);
@@ -48,14 +51,14 @@ public class MultiPhotoSelectActivity extends Activity {
             finish();
             return;
         }
-        editor = new TeethBracesActivity();
-        getFragmentManager().beginTransaction().replace(android.R.id.content, editor).commit();
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new TeethBracesActivity()).commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (editor != null) {
-            editor.backClick();
+        Fragment editor = getFragmentManager().findFragmentById(android.R.id.content);
+        if (editor instanceof TeethBracesActivity) {
+            ((TeethBracesActivity) editor).backClick();
         } else {
             super.onBackPressed();
         }
