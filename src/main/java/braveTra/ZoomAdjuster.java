@@ -116,13 +116,14 @@ public class ZoomAdjuster extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging && event.getPointerCount() > 1) {
-                    float scale = span(event) / lastSpan;
+                    float span = span(event), angle = angle(event);
+                    float scale = span / lastSpan;
                     float halfWidth = rectf.width() * scale / 2, halfHeight = rectf.height() * scale / 2;
                     rectf.set(rectf.centerX() - halfWidth, rectf.centerY() - halfHeight,
                             rectf.centerX() + halfWidth, rectf.centerY() + halfHeight);
-                    model.setRotate(model.getRotate() + angle(event) - lastAngle);
-                    lastSpan = span(event);
-                    lastAngle = angle(event);
+                    model.setRotate(model.getRotate() + angle - lastAngle);
+                    lastSpan = span;
+                    lastAngle = angle;
                 } else if (dragging) {
                     rectf.offset(event.getX() - lastX, event.getY() - lastY);
                     lastX = event.getX();
