@@ -437,6 +437,8 @@ public class TeethBracesActivity extends Fragment {
             @Override
             public void onClick(View view) {
                 currentSeekBar = AMB;
+                isApply = false;
+                customCanvas.setColorFilter(null);
                 mNextButton.setVisibility(View.INVISIBLE);
                 apply.setVisibility(View.VISIBLE);
                 lut = BitmapFactory.decodeResource(getResources(), R.drawable.cre_lut_kdynamic);
@@ -457,6 +459,8 @@ public class TeethBracesActivity extends Fragment {
             @Override
             public void onClick(View view) {
                 currentSeekBar = SDW;
+                isApply = false;
+                customCanvas.setColorFilter(null);
                 mNextButton.setVisibility(View.INVISIBLE);
                 apply.setVisibility(View.VISIBLE);
                 mOpacityImage.setVisibility(View.VISIBLE);
@@ -482,6 +486,8 @@ public class TeethBracesActivity extends Fragment {
             @Override
             public void onClick(View view) {
                 currentSeekBar = WRM;
+                isApply = false;
+                customCanvas.setColorFilter(null);
                 mNextButton.setVisibility(View.INVISIBLE);
                 apply.setVisibility(View.VISIBLE);
                 mOpacityImage.setVisibility(View.VISIBLE);
@@ -519,6 +525,7 @@ public class TeethBracesActivity extends Fragment {
             @Override
             public void onClick(View view) {
                 currentSeekBar = HLT;
+                isApply = false;
                 mNextButton.setVisibility(View.INVISIBLE);
                 apply.setVisibility(View.VISIBLE);
                 mOpacityImage.setVisibility(View.VISIBLE);
@@ -560,6 +567,8 @@ public class TeethBracesActivity extends Fragment {
             @Override
             public void onClick(View view) {
                 currentSeekBar = BRT;
+                isApply = false;
+                customCanvas.setColorFilter(null);
                 apply.setVisibility(View.VISIBLE);
                 mOpacityImage.setVisibility(View.INVISIBLE);
                 mNextButton.setVisibility(View.INVISIBLE);
@@ -572,6 +581,8 @@ public class TeethBracesActivity extends Fragment {
                 // Contrast and saturation leave the seek bar's max and position as the previous
                 // tool set them.
                 currentSeekBar = CONT;
+                isApply = false;
+                customCanvas.setColorFilter(null);
                 apply.setVisibility(View.VISIBLE);
                 mOpacityImage.setVisibility(View.INVISIBLE);
                 mNextButton.setVisibility(View.INVISIBLE);
@@ -584,6 +595,8 @@ public class TeethBracesActivity extends Fragment {
             @Override
             public void onClick(View view) {
                 currentSeekBar = SAT;
+                isApply = false;
+                customCanvas.setColorFilter(null);
                 apply.setVisibility(View.VISIBLE);
                 mNextButton.setVisibility(View.INVISIBLE);
                 mOpacityImage.setVisibility(View.INVISIBLE);
@@ -1082,8 +1095,7 @@ public class TeethBracesActivity extends Fragment {
         AssetManager assetManager = context.getAssets();
 
         Bitmap bitmap = null;
-        try {
-            InputStream istr = assetManager.open(filePath);
+        try (InputStream istr = assetManager.open(filePath)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
         }
@@ -1181,9 +1193,10 @@ public class TeethBracesActivity extends Fragment {
             filterList.clear();
             hairListMen.clear();
             hairListWomen.clear();
-            // isApply is false after any seek change since the last apply.
+            // isApply is false after any tool pick or seek change since the last apply.
             if (!isApply) {
                 Log.e("EditToolsActiitvy", "isApply is working.......");
+                customCanvas.setColorFilter(null);
                 customCanvas.setImageBitmap(fromGallery);
                 apply.setVisibility(View.INVISIBLE);
                 mNextButton.setVisibility(View.VISIBLE);
@@ -1258,11 +1271,9 @@ public class TeethBracesActivity extends Fragment {
         }
         File output = new File(dir, "tempfile.png");
 
-        try {
-            OutputStream os = new FileOutputStream(output);
+        try (OutputStream os = new FileOutputStream(output)) {
             b.compress(Bitmap.CompressFormat.PNG, 95, os);
             os.flush();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,6 +56,28 @@ public class ToolsTest {
     }
 
     @Test
+    public void anUnappliedPreviewGoesOnTheNextToolAndOnBack() throws Exception {
+        Editor editor = new Editor();
+        View canvas = editor.view(R.id.signature_canvas);
+        editor.click(R.id.enhanchmentTools);
+        editor.click(R.id.highL);
+        editor.click(R.id.saturation);
+        assertEquals(Editor.RED, Editor.pixel(canvas, 0.25f, 0.5f));
+        editor.click(R.id.highL);
+        editor.click(R.id.backLayout);
+        assertEquals(Editor.RED, Editor.pixel(canvas, 0.25f, 0.5f));
+
+        editor.click(R.id.enhanchmentTools);
+        editor.click(R.id.ambience);
+        editor.click(R.id.ll_apply);
+        int applied = Editor.pixel(canvas, 0.25f, 0.5f);
+        editor.click(R.id.shadow); // the bar stays at 125
+        editor.click(R.id.backLayout);
+        assertEquals(applied, Editor.pixel(canvas, 0.25f, 0.5f));
+        assertEquals(View.VISIBLE, editor.view(R.id.saveLayout).getVisibility());
+    }
+
+    @Test
     public void framePickBecomesTheBorder() throws Exception {
         Editor editor = new Editor();
         editor.click(R.id.frame);
