@@ -70,10 +70,10 @@ public class TeethBracesActivity extends Fragment {
     private Bitmap gray;
     /**
      * These are the values currentSeekBar takes, and the seek bar and apply handlers branch on
-     * them by number.
+     * them.
      */
     final int AMB = 1, SDW = 2, WRM = 3, HLT = 4, BRT = 5, CONT = 6, SAT = 7;
-    int currentSeekBar = 1; // 1-Ambiance, 2-Shadow, 3-Warmth, 4-Highlights
+    int currentSeekBar = AMB;
 
     private View view;
     private Boolean isBrightness, iscontrast;
@@ -248,16 +248,16 @@ public class TeethBracesActivity extends Fragment {
                 progress = i;
                 isApply = false;
                 if (!isShapeImageClicked) {
-                    if (currentSeekBar == 1) {
+                    if (currentSeekBar == AMB) {
                         Log.e("BeautiEffect", "ambiance" + currentSeekBar);
                         // mOpacityImage holds fromGallery while customCanvas holds the effect, and
                         // this alpha sets the mix. Progress 0 gives 1.0, 125 gives 0.5, and 250
                         // gives 0.
                         mOpacityImage.setAlpha((float) (250 - i) * (float) 0.004);
-                    } else if (currentSeekBar == 2) {
+                    } else if (currentSeekBar == SDW) {
                         Log.e("BeautiEffect", "Shadow" + currentSeekBar);
                         mOpacityImage.setAlpha((float) (250 - i) * (float) 0.004);
-                    } else if (currentSeekBar == 3) {
+                    } else if (currentSeekBar == WRM) {
                         Log.e("BeautiEffect", "warmth" + currentSeekBar);
                         // Warmth is centred on 125, where the overlay is fully opaque. Moving away
                         // fades it over warm_bmp (above 125) or cool_bmp (below). For example, 187
@@ -272,22 +272,22 @@ public class TeethBracesActivity extends Fragment {
                             customCanvas.setImageBitmap(cool_bmp);
                             mOpacityImage.setAlpha(((float) i*2) / 250);
                         }
-                    } else if (currentSeekBar == 4) {
+                    } else if (currentSeekBar == HLT) {
                         Log.e("BeautiEffect", "highlight" + currentSeekBar);
                         // The max is 200 for this tool, so alpha runs from 1.0 at 0 down to 0 at
                         // 200; the starting position of 125 gives 0.375.
                         mOpacityImage.setAlpha((float) 1 - i / 200f);
-                    } else if (currentSeekBar == 5) {
+                    } else if (currentSeekBar == BRT) {
                         Log.e("BeautiEffect", "brightness" + currentSeekBar);
                         // Brightness, contrast and saturation build a new full-size bitmap from
                         // fromGallery on every progress change instead of fading an overlay.
                         brightnessBitmap = SET_BRIGHTNESS(fromGallery, i);
                         customCanvas.setImageBitmap(brightnessBitmap);
-                    } else if (currentSeekBar == 6) {
+                    } else if (currentSeekBar == CONT) {
                         Log.e("BeautiEffect", "contrast" + currentSeekBar);
                         contrastBitmap = SET_CONTRAST(fromGallery, i);
                         customCanvas.setImageBitmap(contrastBitmap);
-                    } else if (currentSeekBar == 7) {
+                    } else if (currentSeekBar == SAT) {
                         Log.e("BeautiEffect", "saturation" + currentSeekBar);
                         saturationBitmap = setSaturation(fromGallery, i);
                         customCanvas.setImageBitmap(saturationBitmap);
@@ -611,8 +611,7 @@ public class TeethBracesActivity extends Fragment {
                 isApply = true;
                 apply.setVisibility(View.INVISIBLE);
                 mNextButton.setVisibility(View.VISIBLE);
-                // currentSeekBar values 1 to 7 match the constants AMB through SAT.
-                if (currentSeekBar == 1) {
+                if (currentSeekBar == AMB) {
                     lut = BitmapFactory.decodeResource(getResources(), R.drawable.cre_lut_kdynamic);
 
                     amb = rs_color_filter.renderImage(fromGallery.copy(Bitmap.Config.ARGB_8888, true), lut);
@@ -633,7 +632,7 @@ public class TeethBracesActivity extends Fragment {
                     mOpacityImage.setImageBitmap(fromGallery);
                     customCanvas.setImageBitmap(fromGallery);
 
-                } else if (currentSeekBar == 2) {
+                } else if (currentSeekBar == SDW) {
                     Paint p = new Paint();
                     // shadowBitmap was built when Shadow was picked, from fromGallery as it was
                     // then; the blend here uses the same 250 minus progress alpha as Ambience.
@@ -646,7 +645,7 @@ public class TeethBracesActivity extends Fragment {
                     mOpacityImage.setImageBitmap(fromGallery);
                     customCanvas.setImageBitmap(fromGallery);
 
-                } else if (currentSeekBar == 3) {
+                } else if (currentSeekBar == WRM) {
                     Paint p = new Paint();
                     int alphaValue;
                     Bitmap CurrentBitmap;
@@ -676,7 +675,7 @@ public class TeethBracesActivity extends Fragment {
                     fromGallery = b.copy(Bitmap.Config.ARGB_8888, true);
                     mOpacityImage.setImageBitmap(fromGallery);
                     customCanvas.setImageBitmap(fromGallery);
-                } else if (currentSeekBar == 4) {
+                } else if (currentSeekBar == HLT) {
                     float newBrightness = (float) Math.pow(2, 0.4);
                     ColorMatrix exposureMatrix = new ColorMatrix(
                             new float[]{
@@ -720,16 +719,16 @@ public class TeethBracesActivity extends Fragment {
                     // otherwise apply twice.
                     customCanvas.setColorFilter(null);
                     customCanvas.setImageBitmap(fromGallery);
-                } else if (currentSeekBar == 5) {
+                } else if (currentSeekBar == BRT) {
                     brightnessBitmap = SET_BRIGHTNESS(fromGallery, sbAlpha.getProgress());
                     fromGallery = brightnessBitmap;
                     customCanvas.setImageBitmap(fromGallery);
-                } else if (currentSeekBar == 6) {
+                } else if (currentSeekBar == CONT) {
 
                     contrastBitmap = SET_CONTRAST(fromGallery, sbAlpha.getProgress());
                     fromGallery = contrastBitmap;
                     customCanvas.setImageBitmap(fromGallery);
-                } else if (currentSeekBar == 7) {
+                } else if (currentSeekBar == SAT) {
                     saturationBitmap = setSaturation(fromGallery, sbAlpha.getProgress());
 
                     fromGallery = saturationBitmap;
