@@ -184,37 +184,37 @@ public class TeethBracesActivity extends Fragment {
 
         view = inflater.inflate(R.layout.teeth_braces_activity, container, false);
 
-        bracesZoomLayout = (ZoomAdjuster) view.findViewById(R.id.m_collage);
+        bracesZoomLayout = view.findViewById(R.id.m_collage);
         bracesZoomLayout.cancel = true;
-        viewFlipper = (ViewFlipper) view.findViewById(R.id.viewFlipper);
-        clParent = (RelativeLayout) view.findViewById(R.id.cl_parent);
-        customCanvas = (ImageView) view.findViewById(R.id.signature_canvas);
-        sbAlpha = (SeekBar) view.findViewById(R.id.sb_alpha);
-        zoomSeek = (SeekBar) view.findViewById(R.id.zoomSeekBar);
-        llAlpha = (LinearLayout) view.findViewById(R.id.ll_alpha);
-        zoomSeekBarLay = (LinearLayout) view.findViewById(R.id.zoomSeekLayout);
-        rvSticker = (RecyclerView) view.findViewById(R.id.rv_stickers);
+        viewFlipper = view.findViewById(R.id.viewFlipper);
+        clParent = view.findViewById(R.id.cl_parent);
+        customCanvas = view.findViewById(R.id.signature_canvas);
+        sbAlpha = view.findViewById(R.id.sb_alpha);
+        zoomSeek = view.findViewById(R.id.zoomSeekBar);
+        llAlpha = view.findViewById(R.id.ll_alpha);
+        zoomSeekBarLay = view.findViewById(R.id.zoomSeekLayout);
+        rvSticker = view.findViewById(R.id.rv_stickers);
         sbAlpha.setProgress(progress);
-        mNextButton = (RelativeLayout) view.findViewById(R.id.saveLayout);
-        apply = (RelativeLayout) view.findViewById(R.id.ll_apply);
-        backLayout = (RelativeLayout) view.findViewById(R.id.backLayout);
-        mOpacityImage = (ImageView) view.findViewById(R.id.frameImageView);
-        borderImage = (ImageView) view.findViewById(R.id.borderImageView);
-        parentLayout = (RelativeLayout) view.findViewById(R.id.parent);
-        adjustmenParentLayout = (RelativeLayout) view.findViewById(R.id.adjustmenParentL);
+        mNextButton = view.findViewById(R.id.saveLayout);
+        apply = view.findViewById(R.id.ll_apply);
+        backLayout = view.findViewById(R.id.backLayout);
+        mOpacityImage = view.findViewById(R.id.frameImageView);
+        borderImage = view.findViewById(R.id.borderImageView);
+        parentLayout = view.findViewById(R.id.parent);
+        adjustmenParentLayout = view.findViewById(R.id.adjustmenParentL);
 
-        bracesSticker = (ImageView) view.findViewById(R.id.braces);
-        renderFilterBtn = (ImageView) view.findViewById(R.id.filter);
-        frameBtn = (ImageView) view.findViewById(R.id.frame);
-        adjustmentTools = (ImageView) view.findViewById(R.id.enhanchmentTools);
-        imageViewLayout = (RelativeLayout) view.findViewById(R.id.imageViewLayout);
-        mAmbience = (LinearLayout) view.findViewById(R.id.ambience);
-        mShadow = (LinearLayout) view.findViewById(R.id.shadow);
-        mWarmth = (LinearLayout) view.findViewById(R.id.warmth);
-        mHighL = (LinearLayout) view.findViewById(R.id.highL);
-        mbrightness = (LinearLayout) view.findViewById(R.id.brightness);
-        mcontrast = (LinearLayout) view.findViewById(R.id.contrast);
-        msaturation = (LinearLayout) view.findViewById(R.id.saturation);
+        bracesSticker = view.findViewById(R.id.braces);
+        renderFilterBtn = view.findViewById(R.id.filter);
+        frameBtn = view.findViewById(R.id.frame);
+        adjustmentTools = view.findViewById(R.id.enhanchmentTools);
+        imageViewLayout = view.findViewById(R.id.imageViewLayout);
+        mAmbience = view.findViewById(R.id.ambience);
+        mShadow = view.findViewById(R.id.shadow);
+        mWarmth = view.findViewById(R.id.warmth);
+        mHighL = view.findViewById(R.id.highL);
+        mbrightness = view.findViewById(R.id.brightness);
+        mcontrast = view.findViewById(R.id.contrast);
+        msaturation = view.findViewById(R.id.saturation);
 
         stickerList = new ArrayList<>();
         filterList = new ArrayList<>();
@@ -253,10 +253,10 @@ public class TeethBracesActivity extends Fragment {
                         // mOpacityImage holds fromGallery while customCanvas holds the effect, and
                         // this alpha sets the mix. Progress 0 gives 1.0, 125 gives 0.5, and 250
                         // gives 0.
-                        mOpacityImage.setAlpha((float) (250 - i) * (float) 0.004);
+                        mOpacityImage.setAlpha((250 - i) * 0.004f);
                     } else if (currentSeekBar == SDW) {
                         Log.e("BeautiEffect", "Shadow" + currentSeekBar);
-                        mOpacityImage.setAlpha((float) (250 - i) * (float) 0.004);
+                        mOpacityImage.setAlpha((250 - i) * 0.004f);
                     } else if (currentSeekBar == WRM) {
                         Log.e("BeautiEffect", "warmth" + currentSeekBar);
                         // Warmth is centred on 125, where the overlay is fully opaque. Moving away
@@ -264,7 +264,7 @@ public class TeethBracesActivity extends Fragment {
                         // gives 1 - (374 - 250) / 250 = 0.504, 62 gives 124 / 250 = 0.496, and
                         // both 0 and 250 give 0.
                         if (i == 125) {
-                            mOpacityImage.setAlpha((float) 1.0);
+                            mOpacityImage.setAlpha(1f);
                         } else if (i > 125) {
                             customCanvas.setImageBitmap(warm_bmp);
                             mOpacityImage.setAlpha(1 - ((((float) i*2) - 250) / 250));
@@ -276,7 +276,7 @@ public class TeethBracesActivity extends Fragment {
                         Log.e("BeautiEffect", "highlight" + currentSeekBar);
                         // The max is 200 for this tool, so alpha runs from 1.0 at 0 down to 0 at
                         // 200; the starting position of 125 gives 0.375.
-                        mOpacityImage.setAlpha((float) 1 - i / 200f);
+                        mOpacityImage.setAlpha(1 - i / 200f);
                     } else if (currentSeekBar == BRT) {
                         Log.e("BeautiEffect", "brightness" + currentSeekBar);
                         // Brightness, contrast and saturation build a new full-size bitmap from
@@ -330,7 +330,7 @@ public class TeethBracesActivity extends Fragment {
                 // Progress is a percentage: the starting 100 gives 1.0, 150 gives 1.5, and 0
                 // shrinks the images to nothing. All three stacked images get the same scale, so
                 // the frame and overlay stay lined up with the picture.
-                float scale = (float) zoomSeek.getProgress() / (float) 100;
+                float scale = zoomSeek.getProgress() / 100f;
                 customCanvas.setScaleX(scale);
                 customCanvas.setScaleY(scale);
                 mOpacityImage.setScaleX(scale);
@@ -830,13 +830,13 @@ public class TeethBracesActivity extends Fragment {
         int deviceHeight = size.y;
 
         if (deviceWidth > posterWidth) {
-            float totalIncreasePercent = (float) (deviceWidth - posterWidth) * 100 / (float) posterWidth;
-            width[0] = (int) ((float) posterWidth * totalIncreasePercent / (float) 100) + posterWidth;
-            width[1] = (int) ((float) posterHeight * totalIncreasePercent / (float) 100) + posterHeight;
+            float totalIncreasePercent = (float) (deviceWidth - posterWidth) * 100 / posterWidth;
+            width[0] = (int) (posterWidth * totalIncreasePercent / 100) + posterWidth;
+            width[1] = (int) (posterHeight * totalIncreasePercent / 100) + posterHeight;
         } else if (deviceWidth < posterWidth) {
-            float totalIncreasePercent = (float) (posterWidth - deviceWidth) * 100 / (float) posterWidth;
-            width[0] = posterWidth - (int) ((float) posterWidth * totalIncreasePercent / (float) 100);
-            width[1] = posterHeight - (int) ((float) posterHeight * totalIncreasePercent / (float) 100);
+            float totalIncreasePercent = (float) (posterWidth - deviceWidth) * 100 / posterWidth;
+            width[0] = posterWidth - (int) (posterWidth * totalIncreasePercent / 100);
+            width[1] = posterHeight - (int) (posterHeight * totalIncreasePercent / 100);
         } else {
             width[0] = posterWidth;
             width[1] = posterHeight;

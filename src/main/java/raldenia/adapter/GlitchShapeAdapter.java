@@ -81,7 +81,7 @@ public class GlitchShapeAdapter extends RecyclerView.Adapter<GlitchShapeAdapter.
 
             StickerListHolder(View view) {
                 super(view);
-                tvTitle = (TextView) view.findViewById(R.id.tv_title);
+                tvTitle = view.findViewById(R.id.tv_title);
                 llSticker = view.findViewById(R.id.ll_stickers);
                 ivStickers = view.findViewById(R.id.iv_stickers);
             }
