@@ -177,11 +177,6 @@ public class TeethBracesActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
-
-        Point size = new Point();
-        display.getSize(size);
-
         view = inflater.inflate(R.layout.teeth_braces_activity, container, false);
 
         bracesZoomLayout = view.findViewById(R.id.m_collage);
@@ -668,7 +663,6 @@ public class TeethBracesActivity extends Fragment {
                     // 255, about 39%, whatever the seek position.
                     p.setAlpha(100);
                     Bitmap b = Bitmap.createBitmap(fromGallery.getWidth(), fromGallery.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
-                    Bitmap b1 = fromGallery.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas c = new Canvas(b);
                     c.drawBitmap(CurrentBitmap, 0, 0, null);
                     c.drawBitmap(Bitmap.createBitmap(fromGallery.copy(Bitmap.Config.ARGB_8888, true)), 0, 0, p);
@@ -827,7 +821,6 @@ public class TeethBracesActivity extends Fragment {
         Point size = new Point();
         display.getSize(size);
         int deviceWidth = size.x;
-        int deviceHeight = size.y;
 
         if (deviceWidth > posterWidth) {
             float totalIncreasePercent = (float) (deviceWidth - posterWidth) * 100 / posterWidth;

@@ -41,8 +41,7 @@ public class GlitchListAdapter extends RecyclerView.Adapter<GlitchListAdapter.St
     @Override
     public StickerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_list, parent, false);
-        StickerListHolder stickerListHolder = new StickerListHolder(v);
-        return stickerListHolder;
+        return new StickerListHolder(v);
     }
 
     @Override

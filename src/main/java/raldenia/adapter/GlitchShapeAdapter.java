@@ -38,8 +38,7 @@ public class GlitchShapeAdapter extends RecyclerView.Adapter<GlitchShapeAdapter.
         @Override
         public GlitchShapeAdapter.StickerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_shape_list, parent, false);
-            GlitchShapeAdapter.StickerListHolder stickerListHolder = new GlitchShapeAdapter.StickerListHolder(v);
-            return stickerListHolder;
+            return new GlitchShapeAdapter.StickerListHolder(v);
         }
 
         @Override
