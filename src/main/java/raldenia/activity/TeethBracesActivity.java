@@ -66,7 +66,7 @@ public class TeethBracesActivity extends Fragment {
     private static final String IMAGE_DIRECTORY = "/stickers";
     RenderScriptLutColorFilter rs_color_filter;
     private int clickout = 0;
-    Bitmap temp;
+    Bitmap originalImage;
     private Bitmap gray;
     /**
      * These are the values currentSeekBar takes, and the seek bar and apply handlers branch on
@@ -114,7 +114,7 @@ public class TeethBracesActivity extends Fragment {
     ZoomAdjuster bracesZoomLayout;
 
     /**
-     * Index 0 is never decoded, because filter position 0 shows temp instead.
+     * Index 0 is never decoded, because filter position 0 shows originalImage instead.
      */
     int lutArray[] = {R.mipmap.ic_launcher, R.drawable.beauty_filter_4, R.drawable.beauty_filter_5, R.drawable.beauty_filter_8,
             R.drawable.beauty_filter_10, R.drawable.beauty_filter_12, R.drawable.beauty_filter_13, R.drawable.beauty_filter_16,
@@ -229,9 +229,9 @@ public class TeethBracesActivity extends Fragment {
         // set when this view is created, since the copy below dereferences it at once.
         fromGallery = MultiPhotoSelectActivity.checkBmp;
 
-        // temp keeps the image as first loaded. Filters render from it, and the parent layout is
-        // sized from it.
-        temp = fromGallery;
+        // originalImage keeps the image as first loaded. Filters render from it, and the parent
+        // layout is sized from it.
+        originalImage = fromGallery;
         blurBuilder = new BlurBuilder();
         // gray is made once from the first image, and the shadow and warmth bitmaps take their
         // size from it. grayImage receives a copy, not fromGallery itself.
@@ -294,14 +294,14 @@ public class TeethBracesActivity extends Fragment {
                     // isBracesClicked is false, and it passes progress straight in as a paint
                     // alpha.
                     if (!isBracesClicked) {
-                        Bitmap selectedImagee = makeTransparent(selectedImage, progress);
+                        Bitmap fadedImage = makeTransparent(selectedImage, progress);
                         // Whether the shared TransferBitmap.zoomAdjstrArray already has entries
                         // decides between changeBitmap and setName_Bitmap. onDestroy empties that
                         // array, so each new fragment starts on the setName_Bitmap path.
                         if (TransferBitmap.zoomAdjstrArray.size() > 0) {
-                            bracesZoomLayout.changeBitmap(selectedImagee, true);
+                            bracesZoomLayout.changeBitmap(fadedImage, true);
                         } else {
-                            bracesZoomLayout.setName_Bitmap(selectedImagee, true);
+                            bracesZoomLayout.setName_Bitmap(fadedImage, true);
                         }
                     }
                 }
@@ -321,7 +321,7 @@ public class TeethBracesActivity extends Fragment {
 
         zoomSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresss, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int zoomProgress, boolean b) {
                 // Progress is a percentage: the starting 100 gives 1.0, 150 gives 1.5, and 0
                 // shrinks the images to nothing. All three stacked images get the same scale, so
                 // the frame and overlay stay lined up with the picture.
@@ -346,8 +346,8 @@ public class TeethBracesActivity extends Fragment {
         });
 
         // This sizes the picture area to the device width while keeping the image's aspect ratio.
-        int width[] = increaseRatioWidthHeight(temp.getWidth(), temp.getHeight());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width[0], width[1]);
+        int scaledSize[] = increaseRatioWidthHeight(originalImage.getWidth(), originalImage.getHeight());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(scaledSize[0], scaledSize[1]);
         parentLayout.setLayoutParams(params);
         customCanvas.setImageBitmap(fromGallery);
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -643,28 +643,28 @@ public class TeethBracesActivity extends Fragment {
                 } else if (currentSeekBar == WRM) {
                     Paint p = new Paint();
                     int alphaValue;
-                    Bitmap CurrentBitmap;
+                    Bitmap tintBitmap;
 
                     // Only the side of 125 matters here. Above 125 bakes warm_bmp, and 125 or
                     // below bakes cool_bmp, so exactly 125 bakes the cool tint even though the
                     // preview showed the plain image at that point.
                     if (sbAlpha.getProgress() > 125) {
                         alphaValue = (sbAlpha.getProgress() * 2) - 250;
-                        CurrentBitmap = warm_bmp.copy(Bitmap.Config.ARGB_8888, true);
+                        tintBitmap = warm_bmp.copy(Bitmap.Config.ARGB_8888, true);
 
                     } else {
 
                         alphaValue = 250 - (sbAlpha.getProgress() * 2);
-                        CurrentBitmap = cool_bmp.copy(Bitmap.Config.ARGB_8888, true);
+                        tintBitmap = cool_bmp.copy(Bitmap.Config.ARGB_8888, true);
                     }
-                    Log.e("ggghjjj", "alpha value  " + alphaValue);
+                    Log.e("TeethBracesActivity", "alpha value  " + alphaValue);
 
                     // The current image goes over the tint at a fixed paint alpha of 100 out of
                     // 255, about 39%, whatever the seek position.
                     p.setAlpha(100);
                     Bitmap b = Bitmap.createBitmap(fromGallery.getWidth(), fromGallery.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
                     Canvas c = new Canvas(b);
-                    c.drawBitmap(CurrentBitmap, 0, 0, null);
+                    c.drawBitmap(tintBitmap, 0, 0, null);
                     c.drawBitmap(Bitmap.createBitmap(fromGallery.copy(Bitmap.Config.ARGB_8888, true)), 0, 0, p);
                     fromGallery = b.copy(Bitmap.Config.ARGB_8888, true);
                     mOpacityImage.setImageBitmap(fromGallery);
@@ -815,7 +815,7 @@ public class TeethBracesActivity extends Fragment {
      * 1080x1440. Height is not limited to the device height, and int truncation can lose a pixel.
      */
     public int[] increaseRatioWidthHeight(int posterWidth, int posterHeight) {
-        int width[] = new int[2];
+        int scaledSize[] = new int[2];
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -824,17 +824,17 @@ public class TeethBracesActivity extends Fragment {
 
         if (deviceWidth > posterWidth) {
             float totalIncreasePercent = (float) (deviceWidth - posterWidth) * 100 / posterWidth;
-            width[0] = (int) (posterWidth * totalIncreasePercent / 100) + posterWidth;
-            width[1] = (int) (posterHeight * totalIncreasePercent / 100) + posterHeight;
+            scaledSize[0] = (int) (posterWidth * totalIncreasePercent / 100) + posterWidth;
+            scaledSize[1] = (int) (posterHeight * totalIncreasePercent / 100) + posterHeight;
         } else if (deviceWidth < posterWidth) {
             float totalIncreasePercent = (float) (posterWidth - deviceWidth) * 100 / posterWidth;
-            width[0] = posterWidth - (int) (posterWidth * totalIncreasePercent / 100);
-            width[1] = posterHeight - (int) (posterHeight * totalIncreasePercent / 100);
+            scaledSize[0] = posterWidth - (int) (posterWidth * totalIncreasePercent / 100);
+            scaledSize[1] = posterHeight - (int) (posterHeight * totalIncreasePercent / 100);
         } else {
-            width[0] = posterWidth;
-            width[1] = posterHeight;
+            scaledSize[0] = posterWidth;
+            scaledSize[1] = posterHeight;
         }
-        return width;
+        return scaledSize;
 
 
     }
@@ -1135,16 +1135,16 @@ public class TeethBracesActivity extends Fragment {
                     // Position 0 only changes what is shown. fromGallery keeps the last filter
                     // picked, so a later apply, or back without apply, works on that filter's
                     // result.
-                    customCanvas.setImageBitmap(temp);
+                    customCanvas.setImageBitmap(originalImage);
                 } else {
                     // Row order in filterList must match lutArray from index 1 on: position 1 uses
                     // lutArray[1], and so on. filterList holds 21 rows, so only positions 1 to 20
                     // are reachable and the last lutArray entry is never decoded.
                     Bitmap lut = BitmapFactory.decodeResource(getResources(), lutArray[position]);
-                    // Filters always render from temp, the image as it was first loaded, not from
-                    // fromGallery. Filters therefore never stack, and picking one replaces
+                    // Filters always render from originalImage, the image as it was first loaded,
+                    // not from fromGallery. Filters therefore never stack, and picking one replaces
                     // fromGallery, dropping any adjustments applied before it.
-                    Bitmap filterBmp = rs_color_filter.renderImage(temp, lut);
+                    Bitmap filterBmp = rs_color_filter.renderImage(originalImage, lut);
                     customCanvas.setImageBitmap(filterBmp);
                     fromGallery = filterBmp;
                 }
@@ -1187,7 +1187,7 @@ public class TeethBracesActivity extends Fragment {
             hairListWomen.clear();
             // isApply is false after any tool pick or seek change since the last apply.
             if (!isApply) {
-                Log.e("EditToolsActiitvy", "isApply is working.......");
+                Log.e("TeethBracesActivity", "isApply is working.......");
                 customCanvas.setColorFilter(null);
                 customCanvas.setImageBitmap(fromGallery);
                 apply.setVisibility(View.INVISIBLE);
@@ -1287,10 +1287,10 @@ public class TeethBracesActivity extends Fragment {
          * The constructor fills bmp and starts SaveActivity right away, before the task's
          * background work runs.
          */
-        public SaveImageFinal(Bitmap bimmap, boolean isShare) {
+        public SaveImageFinal(Bitmap bitmap, boolean isShare) {
 
             this.isShare = isShare;
-            bmp = bimmap.copy(Bitmap.Config.ARGB_8888, true);
+            bmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             Intent i = new Intent(getActivity(), SaveActivity.class);
 
             startActivity(i);

@@ -96,8 +96,8 @@ public class UserObject {
      * setExportBG and getExportBG share the public position field, so a direct write to position
      * changes what getExportBG returns.
      */
-    public static void setExportBG(int potion) {
-        position = potion;
+    public static void setExportBG(int exportBG) {
+        position = exportBG;
     }
 
     public static int getExportBG() {
